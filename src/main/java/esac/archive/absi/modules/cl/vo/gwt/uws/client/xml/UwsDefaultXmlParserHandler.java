@@ -461,9 +461,7 @@ public class UwsDefaultXmlParserHandler implements UwsXmlParserHandler {
                             .getNamedItem("rows")
                             .getNodeValue();
                     if (value != null && value.trim().length() > 0) {
-                        // rows goes through Integer.parseInt, so a value beyond int range fails
-                        // and is logged, while size below accepts long values.
-                        jobResults.setRows(Integer.parseInt(value));
+                        jobResults.setRows(Long.parseLong(value));
                     }
                 } catch (Exception e) {
                     Log.error("Could not parse job result \"rows\" value");

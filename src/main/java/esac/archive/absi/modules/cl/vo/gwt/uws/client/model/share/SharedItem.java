@@ -103,9 +103,8 @@ public class SharedItem {
 			return null;
 		}
 		
-		// Splits at the first '#', so an id that itself contains '#' is cut short and its type
-		// fails to parse.
-		int p = fullId.indexOf('#');
+		// Splits at the last '#', so an id that itself contains '#' is kept whole.
+		int p = fullId.lastIndexOf('#');
 		if(p < 0) {
 			return null;
 		}
@@ -127,9 +126,8 @@ public class SharedItem {
 			return -1;
 		}
 		
-		// Uses the first '#', matching getSharedItemIdFromFullId; "a#b#0" gives "b#0", which is
-		// not a number and returns -1.
-		int p = fullId.indexOf('#');
+		// Uses the last '#', matching getSharedItemIdFromFullId; "a#b#0" gives 0.
+		int p = fullId.lastIndexOf('#');
 		if(p < 0) {
 			return -1;
 		}

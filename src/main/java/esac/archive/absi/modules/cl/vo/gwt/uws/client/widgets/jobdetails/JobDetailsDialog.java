@@ -553,6 +553,8 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
       } catch (ParseException e) {
         this.creationTime.setText("" + job.getCreationTime());
       }
+    } else {
+      this.creationTime.setText("-");
     }
     d = job.getStartTime();
     if (d != null) {
@@ -561,6 +563,8 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
       } catch (ParseException e) {
         this.startTime.setText("" + job.getStartTime());
       }
+    } else {
+      this.startTime.setText("-");
     }
     d = job.getEndTime();
     if (d != null) {

@@ -17,8 +17,6 @@ public class UwsErrorMsgPatternTapExecSyntax extends UwsAbstractErrorMsgPattern 
 
     public UwsErrorMsgPatternTapExecSyntax()
     {
-        // This handler is built with id 90 but returns id 60, the same id as the wrong-column
-        // handler.
         super(90, null, null, null, SYNTAX_ERROR);
     }
 
@@ -63,7 +61,7 @@ public class UwsErrorMsgPatternTapExecSyntax extends UwsAbstractErrorMsgPattern 
             title = "ERROR: Syntax error";
             msg = getErrorMsg(data, position, query, sourceQuery);
         }
-        return new UwsErrorMsgItem(60, new String[]{title, msg});
+        return new UwsErrorMsgItem(90, new String[]{title, msg});
     }
 
     private int getPosition(String data, int i)
@@ -118,10 +116,10 @@ public class UwsErrorMsgPatternTapExecSyntax extends UwsAbstractErrorMsgPattern 
 
     private String getErrorMsg(String table, int position, String query, String sourceQuery)
     {
-        // The position is used as a char index into the translated SQL. A value of -1 or one past
-        // the end makes substring throw.
-        String queryOk = query.substring(0, position);
-        String queryError =  query.substring(position);
+        // The position counts from 1, so the error starts at char index position-1 of the
+        // translated SQL. A position of -1 or past the end makes substring throw.
+        String queryOk = query.substring(0, position-1);
+        String queryError =  query.substring(position-1);
         String source = sourceQuery == null ? null : SafeHtmlUtils.htmlEscape(sourceQuery);
         return "Wrong syntax in query:<br/><br/>" + source + "<br/><br/>Transalated SQL:<br/><br/>"
                 + SafeHtmlUtils.htmlEscape(queryOk) + formatError(queryError);

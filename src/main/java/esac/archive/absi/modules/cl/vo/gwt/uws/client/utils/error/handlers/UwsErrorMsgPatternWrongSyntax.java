@@ -111,7 +111,7 @@ public class UwsErrorMsgPatternWrongSyntax extends UwsAbstractErrorMsgPattern
             return SafeHtmlUtils.htmlEscape(query);
         }
 
-        final String formattedError = formatError(SafeHtmlUtils.htmlEscape(error));
+        final String formattedError = formatError(error);
 
         // Literal replacement: the error token may contain regex characters
         final StringBuilder formatted = new StringBuilder();

@@ -1,7 +1,5 @@
 package esac.archive.absi.modules.cl.vo.gwt.uws.client.utils.error.handlers;
 
-import com.google.gwt.safehtml.shared.SafeHtmlUtils;
-
 import esac.archive.absi.modules.cl.vo.gwt.uws.client.utils.error.UwsErrorMsgHandler;
 import esac.archive.absi.modules.cl.vo.gwt.uws.client.utils.error.UwsErrorMsgItem;
 
@@ -55,11 +53,10 @@ public class UwsErrorMsgPatternXmatchAlreadyExists extends UwsAbstractErrorMsgPa
     }
 
     /**
-     * The table name is escaped before wrapping, so only the markup added here reaches the page as
-     * HTML.
+     * formatError escapes the table name, so only the markup added here reaches the page as HTML.
      */
     private String getErrorMsg(final String table) {
-        return "Duplicated cross-match name:<br/><br/>" + formatError(SafeHtmlUtils.htmlEscape(table)) +
+        return "Duplicated cross-match name:<br/><br/>" + formatError(table) +
                 "<br/><br/>Choose a different table name.";
     }
 
