@@ -106,7 +106,6 @@ public class UwsJobsPageHandler implements PageResultsHandler {
 		if(loadingJobs) {
 			return false; 
 		}
-		loadingJobs = true; 
 		
 		currentIndex = start;
 		currentPageSize = size;
@@ -169,6 +168,9 @@ public class UwsJobsPageHandler implements PageResultsHandler {
 				loadingJobsFinished(rs);
 			}
 		});
+		// Set once the request is out, so a request that fails to send does not block later
+		// fetches.
+		loadingJobs = true; 
 		return true; 		
 	}
 	

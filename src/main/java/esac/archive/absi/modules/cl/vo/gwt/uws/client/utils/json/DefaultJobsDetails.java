@@ -46,15 +46,18 @@ public class DefaultJobsDetails extends JavaScriptObject {
     }-*/;
 
     /**
-     * Converts a JSON array of jobs into JobDetails. Start and end times must be numeric strings:
-     * a missing or non-numeric value makes Long.parseLong throw. Null or empty input gives a null
-     * array, so length() fails.
+     * Converts a JSON array of jobs into JobDetails. Start times must be numeric strings; an end
+     * time that is null or the text "null" (a job still running) is left unset. Null or empty
+     * input gives an empty list.
      */
     public static final List<JobDetails> getJobsDetails(final String json) {
 
         final List<JobDetails> jobs = new ArrayList<JobDetails>();
 
         final JsArray<DefaultJobsDetails> jsonMetadata = evalJsonData(json);
+        if (jsonMetadata == null) {
+            return jobs;
+        }
 
         for (int i = 0; i < jsonMetadata.length(); i++) {
 
@@ -67,7 +70,10 @@ public class DefaultJobsDetails extends JavaScriptObject {
             jobDetails.setQuery(tmp.getQuery());
             jobDetails.setRelativePath(tmp.getRelativePath());
             jobDetails.setStartTime(Long.parseLong(tmp.getStartTime()));
-            jobDetails.setEndTime(Long.parseLong(tmp.getEndTime()));
+            final String endTime = tmp.getEndTime();
+            if (endTime != null && !"null".equals(endTime)) {
+                jobDetails.setEndTime(Long.parseLong(endTime));
+            }
 
             jobs.add(jobDetails);
 

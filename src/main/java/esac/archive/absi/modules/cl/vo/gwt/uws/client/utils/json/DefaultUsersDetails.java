@@ -48,14 +48,17 @@ public class DefaultUsersDetails extends JavaScriptObject {
 
     /**
      * Converts a JSON array of users into UserDetails. Roles must parse as int and all quota, size
-     * and time fields as long; otherwise parsing throws. Null or empty input gives a null array,
-     * so length() fails.
+     * and time fields as long; otherwise parsing throws. Null or empty input gives an empty
+     * list.
      */
     public static final List<UserDetails> getUsersDetails(final String json) {
 
         final List<UserDetails> users = new ArrayList<UserDetails>();
 
         final JsArray<DefaultUsersDetails> jsonMetadata = evalJsonData(json);
+        if (jsonMetadata == null) {
+            return users;
+        }
 
         for (int i = 0; i < jsonMetadata.length(); i++) {
 
@@ -83,7 +86,7 @@ public class DefaultUsersDetails extends JavaScriptObject {
     }
 
     /**
-     * Returns null for null or empty text; callers then fail on length().
+     * Returns null for null or empty text.
      */
     private final static native JsArray<DefaultUsersDetails> evalJsonData(String json) /*-{
 		// Parse data

@@ -88,6 +88,8 @@ public class PulsatingWidget extends Composite implements NotificationPulsatingA
         if (numberOfMessages < 1) {
             numNotifications.setText("");
             numNotifications2.setText("");
+            eventImageFader.set(0);
+            eventGrayImageFader.set(1.0);
             return;
         }
         numNotifications.setText("" + numberOfMessages);

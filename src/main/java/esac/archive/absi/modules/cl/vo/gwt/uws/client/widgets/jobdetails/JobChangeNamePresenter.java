@@ -140,9 +140,9 @@ public class JobChangeNamePresenter {
 	   });
 
 	} catch (RequestException e) {
-	    // A failure to send is only logged; the user sees no dialog in this case.
 	    Log.error(e.getMessage());
 	    Log.error("Error fetching job information from server");
+	    MessageDialogHandlerFactory.getErrorHandler().showMessage("ERROR", UwsErrorMessageParser.fixErrorMessageLength(e.getMessage(), true));
 
 	}
 

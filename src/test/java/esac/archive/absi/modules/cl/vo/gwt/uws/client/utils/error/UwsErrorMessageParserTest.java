@@ -32,7 +32,7 @@ public class UwsErrorMessageParserTest extends GWTTestCase {
 	public void testEachPatternIsChosenByItsText() {
 		assertEquals(10, idOf(page("Jobs", "e", "cannot drop table user_a.t1 because other objects depend on it."
 				+ " Detail: constraint fk on table user_a.t2 depends on table user_a.t1")));
-		assertEquals(20, idOf(page("Query", "e", "Cannot parse query 'SELECT a FROM t' for job '1A':"
+		assertEquals(20, idOf(page("Query", "e", "Cannot parse query SELECT a FROM t for job 1A:"
 				+ " 1 unresolved identifiers: a [l.1 c.8 - l.1 c.9]")));
 		assertEquals(30, idOf(page("Query", "e", "Cannot parse query 'SELECT FROM' for job '1A': Encountered \"FROM\"."
 				+ " Was expecting one of: \"*\"")));
@@ -66,6 +66,14 @@ public class UwsErrorMessageParserTest extends GWTTestCase {
 		assertEquals(90, item.getId());
 		assertEquals("Query error", item.getTitle());
 		assertTrue(item.getExplanation(), item.getExplanation().contains("SELECT a " + MARK + "FRM t</font></b>"));
+	}
+
+	public void testIdNotFoundHighlightsTheIdentifierAtItsOneBasedColumn() {
+		String explanation = UwsErrorMessageParser.parseTapErrorMessage(page("Query", "e",
+				"Cannot parse query SELECT a FROM t for job 1A: 1 unresolved identifiers: a [l.1 c.8 - l.1 c.9]"))
+				.getExplanation();
+
+		assertTrue(explanation, explanation.endsWith("SELECT " + MARK + "a</font></b> FROM t"));
 	}
 
 	public void testXmatchAlreadyExistsEscapesTheTableOnce() {

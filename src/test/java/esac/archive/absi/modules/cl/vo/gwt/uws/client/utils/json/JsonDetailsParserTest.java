@@ -20,8 +20,8 @@ public class JsonDetailsParserTest extends GWTTestCase {
 	public void testParseJobsInfo() {
 		List<JobDetails> jobs = new DefaultJobsDetailsParser().parseJobsInfo("[{\"job_id\":\"1A\",\"owner_id\":\"anna\","
 				+ "\"phase_id\":\"COMPLETED\",\"query\":\"SELECT 1\",\"start_time\":\"100\",\"end_time\":\"200\","
-				+ "\"relative_path\":\"anna/1A\"},{\"job_id\":\"2A\",\"owner_id\":\"bob\",\"phase_id\":\"ERROR\","
-				+ "\"query\":\"SELECT 2\",\"start_time\":\"300\",\"end_time\":\"400\",\"relative_path\":\"bob/2A\"}]");
+				+ "\"relative_path\":\"anna/1A\"},{\"job_id\":\"2A\",\"owner_id\":\"bob\",\"phase_id\":\"EXECUTING\","
+				+ "\"query\":\"SELECT 2\",\"start_time\":\"300\",\"end_time\":null,\"relative_path\":\"bob/2A\"}]");
 
 		assertEquals(2, jobs.size());
 		JobDetails first = jobs.get(0);
@@ -33,6 +33,7 @@ public class JsonDetailsParserTest extends GWTTestCase {
 		assertEquals(200, first.getEndTime());
 		assertEquals("anna/1A", first.getRelativePath());
 		assertEquals("bob", jobs.get(1).getOwnerid());
+		assertEquals(0, jobs.get(1).getEndTime());
 	}
 
 	public void testParseJobCompleteDetailsLeavesANullEndTimeUnset() {

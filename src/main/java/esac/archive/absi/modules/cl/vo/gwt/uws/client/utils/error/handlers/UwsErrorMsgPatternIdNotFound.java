@@ -113,18 +113,20 @@ public class UwsErrorMsgPatternIdNotFound extends UwsAbstractErrorMsgPattern imp
   {
     StringBuilder sb = new StringBuilder();
     int prevIndex = 0;
-    // Offsets come from bytes in the platform charset, while substring counts chars, so they line
-    // up only for single-byte text.
-    byte[] bytes = query.getBytes();
+    char[] chars = query.toCharArray();
     for (IdPattern idp : ids) {
-      // Column numbers are added to the line start as-is; on line 1 the start is 0, so "c.8" lands
-      // at char 8.
-      int init = skipToPosByCR(0, idp.lineInit, bytes);
+      // Column numbers count from 1 and are added to the char just before the line: its newline,
+      // or -1 for line 1, so "c.8" of line 1 lands at char 7.
+      int init = skipToPosByCR(0, idp.lineInit, chars);
       if (init<0)
         return SafeHtmlUtils.htmlEscape(query);
+      if (idp.lineInit == 1)
+        init--;
       init += idp.colInit;
       sb.append(SafeHtmlUtils.htmlEscape(query.substring(prevIndex, init)));
-      int end = skipToPosByCR(0, idp.lineEnd, bytes);
+      int end = skipToPosByCR(0, idp.lineEnd, chars);
+      if (idp.lineEnd == 1)
+        end--;
       end += idp.colEnd;
       sb.append(formatError(query.substring(init,end)));
       prevIndex = end;
@@ -133,15 +135,15 @@ public class UwsErrorMsgPatternIdNotFound extends UwsAbstractErrorMsgPattern imp
     return sb.toString();
   }
 
-  private int skipToPosByCR(int initialOffset, int numberOfCrs, byte[] bytes)
+  private int skipToPosByCR(int initialOffset, int numberOfCrs, char[] chars)
   {
     // Line 1 (or less) starts at the offset itself; line n returns the index of the (n-1)th
     // newline.
     if (--numberOfCrs<1)
       return initialOffset; // No character to skip
     int counter = 0;
-    for (int i=initialOffset; i<bytes.length; i++) {
-      if (bytes[i] == '\n' && ++counter == numberOfCrs) // Searching for the line (number of cr) inital position
+    for (int i=initialOffset; i<chars.length; i++) {
+      if (chars[i] == '\n' && ++counter == numberOfCrs) // Searching for the line (number of cr) inital position
         return i;
     }
     return -1;

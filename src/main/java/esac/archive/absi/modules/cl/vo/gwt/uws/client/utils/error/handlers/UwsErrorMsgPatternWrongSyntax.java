@@ -92,9 +92,9 @@ public class UwsErrorMsgPatternWrongSyntax extends UwsAbstractErrorMsgPattern
     private String removeQuotes(String s) {
 
         if (s.startsWith("\"") && s.endsWith("\"")) {
-            return s.substring(1, s.length() - 1);
+            return s.substring(1, Math.max(1, s.length() - 1));
         } else if (s.startsWith("'") && s.endsWith("'")) {
-            return s.substring(1, s.length() - 1);
+            return s.substring(1, Math.max(1, s.length() - 1));
         }
 
         return s;
