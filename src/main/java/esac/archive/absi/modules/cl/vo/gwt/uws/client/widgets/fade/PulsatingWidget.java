@@ -86,10 +86,7 @@ public class PulsatingWidget extends Composite implements NotificationPulsatingA
         eventImageFader.cancelTimer();
         eventGrayImageFader.cancelTimer();
         if (numberOfMessages < 1) {
-            numNotifications.setText("");
-            numNotifications2.setText("");
-            eventImageFader.set(0);
-            eventGrayImageFader.set(1.0);
+            cancelTimer();
             return;
         }
         numNotifications.setText("" + numberOfMessages);
