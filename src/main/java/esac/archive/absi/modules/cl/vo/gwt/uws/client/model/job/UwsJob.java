@@ -209,9 +209,7 @@ public class UwsJob implements Comparable<Job>, Job {
 	}	
 	@Override
 	public boolean isFinished() {
-		// Uses the literal values of STATUS_ABORTED, STATUS_COMPLETED and STATUS_ERROR, so
-		// changing those constants would mean changing this line too.
-		return status == 3 || status == 4 || status == 5;
+		return status == STATUS_ABORTED || status == STATUS_COMPLETED || status == STATUS_ERROR;
 	}
 	
 	@Override
