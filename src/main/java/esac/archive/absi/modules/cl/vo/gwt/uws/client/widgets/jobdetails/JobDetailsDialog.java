@@ -195,33 +195,32 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
-    table.setWidget(row, 0, this.createFlexTable1());
+    table.setWidget(row, 0, this.createJobIdAndNameTable());
     cellFormatter.setHorizontalAlignment(row, 0, HasHorizontalAlignment.ALIGN_LEFT);
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
-    table.setWidget(row, 0, this.createFlexTable2());
+    table.setWidget(row, 0, this.createOwnerAndPhaseTable());
     cellFormatter.setHorizontalAlignment(row, 0, HasHorizontalAlignment.ALIGN_LEFT);
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
-    table.setWidget(row, 0, this.createFlexTable3());
+    table.setWidget(row, 0, this.createTimesTable());
     cellFormatter.setHorizontalAlignment(row, 0, HasHorizontalAlignment.ALIGN_LEFT);
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
-    table.setWidget(row, 0, this.createFlexTable4());
+    table.setWidget(row, 0, this.createRelativePathTable());
     cellFormatter.setHorizontalAlignment(row, 0, HasHorizontalAlignment.ALIGN_LEFT);
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
-    table.setWidget(row, 0, this.createFlexTable5());
+    table.setWidget(row, 0, this.createMaxDurationTable());
     cellFormatter.setHorizontalAlignment(row, 0, HasHorizontalAlignment.ALIGN_LEFT);
     cellFormatter.setVerticalAlignment(row, 0, HasVerticalAlignment.ALIGN_MIDDLE);
     row++;
     
     tabs = new TabPanel();
-    tabs.getElement();
     Style style = tabs.getElement().getStyle();
 
     style.setMarginRight(10, Style.Unit.PX);
@@ -265,7 +264,7 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
   /**
    * Row "Job / Name". Alignment is applied across 6 columns, but only 4 are filled here.
    */
-  private FlexTable createFlexTable1 () {
+  private FlexTable createJobIdAndNameTable () {
     FlexTable table = new FlexTable();
     table.setCellPadding(2);
     table.addStyleName("gacs-FlexTable-SearchFormPanel");
@@ -288,7 +287,7 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
     return table;
   }
 
-  private FlexTable createFlexTable2 () {
+  private FlexTable createOwnerAndPhaseTable () {
     FlexTable table = new FlexTable();
     table.setCellPadding(2);
     table.addStyleName("gacs-FlexTable-SearchFormPanel");
@@ -314,7 +313,7 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
   /**
    * Row "Creation / Start / End". The alignment span of 6 exactly matches the six cells placed.
    */
-  private FlexTable createFlexTable3 () {
+  private FlexTable createTimesTable () {
     FlexTable table = new FlexTable();
     table.setCellPadding(2);
     table.addStyleName("gacs-FlexTable-SearchFormPanel");
@@ -343,7 +342,7 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
   /**
    * Single label/value pair, so alignment covers only columns 0 and 1.
    */
-  private FlexTable createFlexTable4 () {
+  private FlexTable createRelativePathTable () {
     FlexTable table = new FlexTable();
     table.setCellPadding(2);
     table.addStyleName("gacs-FlexTable-SearchFormPanel");
@@ -363,7 +362,7 @@ public class JobDetailsDialog extends DialogBox implements JobDetailsView {
   }
 
 
-  private FlexTable createFlexTable5 () {
+  private FlexTable createMaxDurationTable () {
     FlexTable table = new FlexTable();
     table.setCellPadding(2);
     table.addStyleName("gacs-FlexTable-SearchFormPanel");
