@@ -16,7 +16,7 @@ public interface NotificationPulsatingActions {
     /**
      * A count below 1 clears the badge and leaves the icon still; otherwise it pulses.
      */
-    public void startProcess(int existJobsWithErrors);
+    public void startProcess(int numberOfMessages);
     public void cancelTimer();
     public void updatePopupMessagesPanelContent(List<String> newMessages, Set<String> consolidatedMessages);
     public List<String> getPopupMessagesPanelViewedMessages();

@@ -31,10 +31,9 @@ public class PulsatingWidget extends Composite implements NotificationPulsatingA
     }
 
     /**
-     * Passed as the total time in milliseconds of one pass, not as a step count: 2000 / 30 gives
-     * 66 ms per step.
+     * The time in milliseconds of one pass of the pulse: 2000 / 30 gives 66 ms per step.
      */
-    private static final int NUM_FADE_STEPS = 2000;
+    private static final int FADE_TIME_MILLIS = 2000;
 
     private final Resources resources = GWT.create(Resources.class);
 
@@ -93,8 +92,8 @@ public class PulsatingWidget extends Composite implements NotificationPulsatingA
         numNotifications2.setText("" + numberOfMessages);
         // Infinite fades in opposite directions keep the two images crossfading until cancelTimer
         // or a zero count.
-        eventImageFader.fade(1, 0, NUM_FADE_STEPS, true);
-        eventGrayImageFader.fade(0, 1.0, NUM_FADE_STEPS, true);
+        eventImageFader.fade(1, 0, FADE_TIME_MILLIS, true);
+        eventGrayImageFader.fade(0, 1.0, FADE_TIME_MILLIS, true);
     }
 
     @Override
