@@ -80,12 +80,12 @@ public class UwsMessageDialogHandlerFactory extends MessageDialogHandlerFactory{
 	switch (handlerType){
 	case 1:
 
-	    errorHandler = (UwsMessageDialogHandler)handler;
+	    errorHandler = handler;
 	    break;
 
 	case 5:
 
-	     okMessageHandler = (UwsMessageDialogHandler)handler;
+	     okMessageHandler = handler;
 	    break;
 
 	default:

@@ -37,7 +37,7 @@ public class JobChangeNameDialog extends DialogBox implements JobChangeNameView 
      */
     private String jobid;
 
-    private final Resources resources = (Resources)GWT.create(JobChangeNameDialog.Resources.class);
+    private final Resources resources = GWT.create(Resources.class);
 
 
     public JobChangeNameDialog(){

@@ -57,7 +57,7 @@ public class JobsSearchPanel extends Composite implements DatePickerDialogWidget
 	 * The icon comes from one generated bundle; each button still needs its own Image, since a
 	 * widget can sit in only one parent.
 	 */
-	private final Resources resources = (Resources)GWT.create(Resources.class);
+	private final Resources resources = GWT.create(Resources.class);
 	
 	
 	
