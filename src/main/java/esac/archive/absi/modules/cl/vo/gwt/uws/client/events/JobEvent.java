@@ -20,8 +20,8 @@ public class JobEvent extends GwtEvent<JobEventHandler> {
 	private Job job;
 	private String action;
 	
-	public JobEvent(Job m, String action) {
-		job = m;
+	public JobEvent(Job job, String action) {
+		this.job = job;
 		this.action = action;
 	}
 

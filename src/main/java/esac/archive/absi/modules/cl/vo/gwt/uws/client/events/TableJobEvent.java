@@ -19,8 +19,8 @@ public class TableJobEvent extends GwtEvent<TableJobEventHandler> {
 	private Job job;
 	private String action;
 	
-	public TableJobEvent(Job m, String action) {
-		job = m;
+	public TableJobEvent(Job job, String action) {
+		this.job = job;
 		this.action = action;
 	}
 

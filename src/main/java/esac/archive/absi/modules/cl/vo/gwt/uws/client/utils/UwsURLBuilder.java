@@ -16,8 +16,8 @@ public class UwsURLBuilder {
 	 * The URL ends with a trailing '&'; callers appending more parameters must not add another
 	 * one.
 	 */
-	public static String buildLoginURL(String tapCcontext, String username, String password) {
-		String loginURL = tapCcontext + LOGIN_ACTION 
+	public static String buildLoginURL(String tapContext, String username, String password) {
+		String loginURL = tapContext + LOGIN_ACTION 
 				
 				+ SERVLET_PARAM_USERNAME + "=" + UrlHandlerFactory.getHandler().encode(username) + "&"
 				+ SERVLET_PARAM_PASSWORD + "=" + UrlHandlerFactory.getHandler().encode(password) + "&";
@@ -25,46 +25,46 @@ public class UwsURLBuilder {
 		return loginURL;
 	}
 	
-	public static String buildLogoutURL(String tapCcontext) {
-		String logoutURL = tapCcontext + LOGOUT_ACTION;
+	public static String buildLogoutURL(String tapContext) {
+		String logoutURL = tapContext + LOGOUT_ACTION;
 		return logoutURL;
 	}
 	
-	public static String buildCheckUserStatusURL(String tapCcontext) {
-		String checkUserIsLoggedInURL = tapCcontext + LOGIN_STATUS_ACTION;
+	public static String buildCheckUserStatusURL(String tapContext) {
+		String checkUserIsLoggedInURL = tapContext + LOGIN_STATUS_ACTION;
 		return checkUserIsLoggedInURL;
 	}
 
 	
-	public static String buildGetJobSummary(String tapCcontext, String jobid) {
-		return tapCcontext + "tap/async/"+jobid;
+	public static String buildGetJobSummary(String tapContext, String jobid) {
+		return tapContext + "tap/async/"+jobid;
 	}
 	/**
 	 * A null or blank format leaves the parameter out, so the server chooses the format; a
 	 * non-blank one is sent unencoded.
 	 */
-	public static String buildGetJobResults(String tapCcontext, String jobid, String format) {
+	public static String buildGetJobResults(String tapContext, String jobid, String format) {
 		String formatAttr = "";
 		if(format != null && !format.trim().isEmpty()) {
 			formatAttr = "?format="+format;
 		}
-		return tapCcontext + "tap/async/"+jobid+"/results/result"+formatAttr;
+		return tapContext + "tap/async/"+jobid+"/results/result"+formatAttr;
 	}
 	
-	public static String buildRemoveJobs(String tapCcontext) {
-		return tapCcontext + "tap/deletejobs";
+	public static String buildRemoveJobs(String tapContext) {
+		return tapContext + "tap/deletejobs";
 	}
 	
 	/**
 	 * start and size are sent as given with no range check; order and jobsFilter are added without
 	 * encoding, so jobsFilter must already be a well-formed "key=value" query fragment.
 	 */
-	public static String buildGetAsyncJobs(String tapCcontext, int start, int size,
+	public static String buildGetAsyncJobs(String tapContext, int start, int size,
 				String order, String jobsFilter,
 				boolean adminRole, boolean metadataOnly, boolean filterBySession) {
 		// e.g. tap/jobs/async?offset=1&limit=2&filter_by_session=false
 			String url = 
-					tapCcontext + "tap/jobs/async?"
+					tapContext + "tap/jobs/async?"
 					+ JOBS_PARAMETER_OFFSET + "=" + start + "&"
 					+ JOBS_PARAMETER_LIMIT + "=" + size;
 		
@@ -253,17 +253,17 @@ public class UwsURLBuilder {
 		return url;
 	}
 	
-	public static String buildEventsStatusRequest(String tapCcontext) {
-		return tapCcontext + "tap/event";
+	public static String buildEventsStatusRequest(String tapContext) {
+		return tapContext + "tap/event";
 	}
 	
-	public static String buildNotificationsRequest(String tapCcontext) {
-		return tapCcontext + "tap/notification?action=GetNotifications";
+	public static String buildNotificationsRequest(String tapContext) {
+		return tapContext + "tap/notification?action=GetNotifications";
 	}
 	
-	public static String buildNotificationsReadRequest(String tapCcontext, List<String> notifications) {
+	public static String buildNotificationsReadRequest(String tapContext, List<String> notifications) {
 		// tap/notification?action=MarkNotificationsAsRead&notifications_id=11,8,9,12,3
-	    StringBuilder sb = new StringBuilder(tapCcontext + "tap/notification?action=MarkNotificationsAsRead&notifications_id=");
+	    StringBuilder sb = new StringBuilder(tapContext + "tap/notification?action=MarkNotificationsAsRead&notifications_id=");
 	    boolean firstTime = true;
 	    // Fails on a null list. Entries whose id cannot be extracted are skipped; if none yield an
 	    // id the request carries an empty notifications_id.

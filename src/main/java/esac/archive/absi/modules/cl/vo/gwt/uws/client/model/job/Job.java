@@ -111,7 +111,7 @@ public interface Job extends CheckBoxColumnFunctions {
 
 	Date getCreationTime(); 
 
-	void setCreationTime(Date creationTimeStr); 
+	void setCreationTime(Date creationTime); 
 
 	JobErrorSummary getError();
 

@@ -12,13 +12,13 @@ public class JobCreatorFactory {
 	 */
 	public static JobCreator getHandler() {
 		if(handler == null) {
-			initDefaultHandlerIfRquired();
+			initDefaultHandlerIfRequired();
 			return defaultHandler;
 		}
 		return handler;
 	}
 	
-	private static void initDefaultHandlerIfRquired() {
+	private static void initDefaultHandlerIfRequired() {
 		if(defaultHandler == null) {
 			defaultHandler = new UwsJobCreator(); 
 		}

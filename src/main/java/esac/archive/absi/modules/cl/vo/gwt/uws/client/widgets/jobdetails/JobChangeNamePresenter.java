@@ -42,7 +42,7 @@ public class JobChangeNamePresenter {
 
 	view.getCancelButton().addClickHandler(new ClickHandler() {
 
-	    public void onClick(ClickEvent arg0) {
+	    public void onClick(ClickEvent event) {
 
 		view.hide();
 
@@ -53,7 +53,7 @@ public class JobChangeNamePresenter {
 
 	view.getSubmitButton().addClickHandler(new ClickHandler() {
 
-	    public void onClick(ClickEvent arg0) {
+	    public void onClick(ClickEvent event) {
 
 		// Submitting is asynchronous, so the dialog is hidden before the server answers; errors
 		// arrive later in a separate dialog.

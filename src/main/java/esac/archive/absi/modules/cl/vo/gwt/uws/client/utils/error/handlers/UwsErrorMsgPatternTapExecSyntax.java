@@ -114,7 +114,7 @@ public class UwsErrorMsgPatternTapExecSyntax extends UwsAbstractErrorMsgPattern 
         return q;
     }
 
-    private String getErrorMsg(String table, int position, String query, String sourceQuery)
+    private String getErrorMsg(String data, int position, String query, String sourceQuery)
     {
         // The position counts from 1, so the error starts at char index position-1 of the
         // translated SQL. A position of -1 or past the end makes substring throw.

@@ -109,7 +109,7 @@ public class UwsErrorMsgPatternWrongColumnName extends UwsAbstractErrorMsgPatter
         return Character.isDigit(error.charAt(0));
     }
 
-    private String getErrorMsg(String table, boolean startsWithNumber, int position, String query)
+    private String getErrorMsg(String data, boolean startsWithNumber, int position, String query)
     {
         if (startsWithNumber)
         {

@@ -11,12 +11,12 @@ import esac.archive.absi.modules.cl.vo.gwt.uws.client.widgets.info.UwsMessageDia
 public class UwsDefaultGenericErrorHandler extends DefaultGenericErrorHandler implements UwsMessageDialogHandler{
 
 
-    public void showMessage(UwsErrorMsgItem UwsError) {
-	UwsGenericErrorDialog.showMessage(UwsError);
+    public void showMessage(UwsErrorMsgItem error) {
+	UwsGenericErrorDialog.showMessage(error);
     }
 
-    public void showMessage(UwsErrorMsgItem UwsError, String explanationWidth, String explanationHeight) {
-	UwsGenericErrorDialog.showMessage(UwsError, explanationWidth, explanationHeight);
+    public void showMessage(UwsErrorMsgItem error, String explanationWidth, String explanationHeight) {
+	UwsGenericErrorDialog.showMessage(error, explanationWidth, explanationHeight);
     }
 
 }

@@ -10,12 +10,12 @@ import esac.archive.absi.modules.cl.vo.gwt.uws.client.widgets.info.UwsMessageDia
  */
 public class UwsDefaultGenericOkMessageHandler extends DefaultGenericOkMessageHandler implements UwsMessageDialogHandler{
 
-    public void showMessage(UwsErrorMsgItem UwsError) {
-	UwsGenericOkDialog.showMessage(UwsError);
+    public void showMessage(UwsErrorMsgItem error) {
+	UwsGenericOkDialog.showMessage(error);
     }
 
-    public void showMessage(UwsErrorMsgItem UwsError, String explanationWidth, String explanationHeight) {
-	UwsGenericOkDialog.showMessage(UwsError, explanationWidth, explanationHeight);
+    public void showMessage(UwsErrorMsgItem error, String explanationWidth, String explanationHeight) {
+	UwsGenericOkDialog.showMessage(error, explanationWidth, explanationHeight);
     }
 
 
