@@ -17,22 +17,18 @@ public class UwsURLBuilder {
 	 * one.
 	 */
 	public static String buildLoginURL(String tapContext, String username, String password) {
-		String loginURL = tapContext + LOGIN_ACTION 
+		return tapContext + LOGIN_ACTION 
 				
 				+ SERVLET_PARAM_USERNAME + "=" + UrlHandlerFactory.getHandler().encode(username) + "&"
 				+ SERVLET_PARAM_PASSWORD + "=" + UrlHandlerFactory.getHandler().encode(password) + "&";
-			
-		return loginURL;
 	}
 	
 	public static String buildLogoutURL(String tapContext) {
-		String logoutURL = tapContext + LOGOUT_ACTION;
-		return logoutURL;
+		return tapContext + LOGOUT_ACTION;
 	}
 	
 	public static String buildCheckUserStatusURL(String tapContext) {
-		String checkUserIsLoggedInURL = tapContext + LOGIN_STATUS_ACTION;
-		return checkUserIsLoggedInURL;
+		return tapContext + LOGIN_STATUS_ACTION;
 	}
 
 	
@@ -98,33 +94,28 @@ public class UwsURLBuilder {
 		// Only the name is encoded; jobid is inserted as is.
 		String encodedJobName = UrlHandlerFactory.getHandler().encode(jobName); 
 		
-		String url = tapContext + "tap/admin?"
+		return tapContext + "tap/admin?"
 				+ MANAGER_ACTION_JOB_CHANGE_NAME
 				+ "&" + MANAGER_JOB_ID + "=" + jobid
-				+ "&" + MANAGER_JOBNAME + "=" + encodedJobName
-		;
-		return url;
+				+ "&" + MANAGER_JOBNAME + "=" + encodedJobName;
 	}
 
 	public static String buildGetSharedGroups(String tapContext) {
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.GetGroups.name();
-		return url;
 	}
 	
 
 
 	
 	public static String buildGetSharedItems(String tapContext) {
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.GetSharedItems.name();
-		return url;
 	}
 	
 	public static String buildGetUsers(String tapContext) {
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.GetUsers.name();
-		return url;
 	}
 	
 	/**
@@ -142,12 +133,10 @@ public class UwsURLBuilder {
 		String titleEncoded = handler.encode(title);
 		String descriptionEncoded = handler.encode(description);
 		
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.CreateOrUpdateGroup.name() + "&"
 				+ PARAM_SHARE_TITLE + "=" + titleEncoded + "&"
 				+ PARAM_SHARE_DESCRIPTION + "=" + descriptionEncoded;
-		
-		return url;
 	}
 
 	public static String buildUpdateSharedGroup(String tapContext, String groupId,
@@ -190,18 +179,16 @@ public class UwsURLBuilder {
 	}
 
 	public static String buildRemoveSharedGroup(String tapContext, String groupId) {
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.RemoveGroup.name() + "&"
 				+ PARAM_SHARE_GROUP_ID + "=" + groupId;
-		return url;
 	}
 	
 	public static String buildRemoveSharedResource(String tapContext, String resourceId, int resourceType) {
-		String url = tapContext + "tap/share?"
+		return tapContext + "tap/share?"
 				+ PARAM_SHARE_ACTION + "=" + ShareAction.RemoveItem.name() + "&"
 				+ PARAM_SHARE_RESOURCE_ID + "=" + resourceId + "&"
 				+ PARAM_SHARE_RESOURCE_TYPE + "=" + resourceType;
-		return url;
 	}
 
 	/**

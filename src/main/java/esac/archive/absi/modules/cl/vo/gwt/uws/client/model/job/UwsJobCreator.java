@@ -4,14 +4,12 @@ public class UwsJobCreator implements JobCreator {
 
 	@Override
 	public Job create(String id) {
-		Job job = new UwsJob(id); 
-		return job;
+		return new UwsJob(id);
 	}
 
 	@Override
 	public Job create(String id, String name) {
-		Job job = new UwsJob(id, name); 
-		return job;
+		return new UwsJob(id, name);
 	}
 
 }

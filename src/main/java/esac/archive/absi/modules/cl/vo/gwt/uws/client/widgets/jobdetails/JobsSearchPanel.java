@@ -73,11 +73,6 @@ public class JobsSearchPanel extends Composite implements DatePickerDialogWidget
 		// The z-index keeps the picker popup in front of other dialogs that show this panel.
 		this.datePicker.getElement().getStyle().setZIndex(120);
 		
-		Image calendarIcon1 = new Image(resources.calendarIcon());
-		Image calendarIcon2 = new Image(resources.calendarIcon());
-		Image calendarIcon3 = new Image(resources.calendarIcon());
-		Image calendarIcon4 = new Image(resources.calendarIcon());
-		
 		
 		this.filterByJobId = new TextBox();
 		this.filterByJobName = new TextBox();
@@ -98,10 +93,10 @@ public class JobsSearchPanel extends Composite implements DatePickerDialogWidget
 		
 		// Each button remembers which of the four date fields it fills; valueChanged reads this
 		// through dateType.
-		this.datePickerStartTimeInit = createDatePickerButton(calendarIcon1, DateType.StartTimeInit);		
-		this.datePickerEndTimeInit = createDatePickerButton(calendarIcon2, DateType.EndTimeInit);		
-		this.datePickerStartTimeLimit = createDatePickerButton(calendarIcon3, DateType.StartTimeLimit);		
-		this.datePickerEndTimeLimit = createDatePickerButton(calendarIcon4, DateType.EndTimeLimit);
+		this.datePickerStartTimeInit = createDatePickerButton(new Image(resources.calendarIcon()), DateType.StartTimeInit);		
+		this.datePickerEndTimeInit = createDatePickerButton(new Image(resources.calendarIcon()), DateType.EndTimeInit);		
+		this.datePickerStartTimeLimit = createDatePickerButton(new Image(resources.calendarIcon()), DateType.StartTimeLimit);		
+		this.datePickerEndTimeLimit = createDatePickerButton(new Image(resources.calendarIcon()), DateType.EndTimeLimit);
 		
 		VerticalPanel vp = new VerticalPanel();		
 		vp.setSpacing(4);

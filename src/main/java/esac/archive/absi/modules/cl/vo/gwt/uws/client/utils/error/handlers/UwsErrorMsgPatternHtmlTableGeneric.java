@@ -25,8 +25,7 @@ public class UwsErrorMsgPatternHtmlTableGeneric implements UwsErrorMsgHandler {
     } else {
       msg = data[1];
     }
-    UwsErrorMsgItem errorMsgItem = new UwsErrorMsgItem(80, new String[]{data[0], msg});
-    return errorMsgItem;
+    return new UwsErrorMsgItem(80, new String[]{data[0], msg});
   }
 
 }

@@ -97,8 +97,7 @@ public class UwsErrorMsgPatternTapExecSyntax extends UwsAbstractErrorMsgPattern 
             int endSourcePos = data.lastIndexOf("')", j);
             if (endSourcePos >= 0)
             {
-                String q = data.substring(sourceQueryPos+SOURCE_QUERY.length(), endSourcePos);
-                return q;
+                return data.substring(sourceQueryPos+SOURCE_QUERY.length(), endSourcePos);
             }
         }
         return null;
