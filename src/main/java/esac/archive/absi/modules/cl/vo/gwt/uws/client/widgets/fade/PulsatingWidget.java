@@ -82,12 +82,12 @@ public class PulsatingWidget extends Composite implements NotificationPulsatingA
 
     @Override
     public void startProcess(int numberOfMessages) {
-        eventImageFader.cancelTimer();
-        eventGrayImageFader.cancelTimer();
         if (numberOfMessages < 1) {
             cancelTimer();
             return;
         }
+        eventImageFader.cancelTimer();
+        eventGrayImageFader.cancelTimer();
         numNotifications.setText("" + numberOfMessages);
         numNotifications2.setText("" + numberOfMessages);
         // Infinite fades in opposite directions keep the two images crossfading until cancelTimer
